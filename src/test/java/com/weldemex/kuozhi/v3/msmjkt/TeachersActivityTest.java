@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachersActivityTest {
@@ -63,15 +64,14 @@ public class TeachersActivityTest {
         server.stop(0);
     }
 
-    /** Lets the main looper run until the server has answered the given number of requests. */
-    private void awaitAnswers(int count) throws InterruptedException {
+    /** Lets the main looper run until done holds, for five seconds at the most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
-        while (served.get() < count && System.currentTimeMillis() < deadline) {
+        do {
             Thread.sleep(20);
-        }
-        assertEquals(count, served.get());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < deadline);
+        assertTrue(done.getAsBoolean());
     }
 
     private static String text(RecyclerView grid, int position, int id) {
@@ -81,10 +81,9 @@ public class TeachersActivityTest {
     @Test
     public void showsTeachersAndOpensTheTappedProfile() throws Exception {
         TeachersActivity activity = Robolectric.buildActivity(TeachersActivity.class).setup().get();
-        awaitAnswers(1);
         RecyclerView grid = activity.findViewById(R.id.rl_teachers);
+        await(() -> grid.getChildCount() == 2);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(2, grid.getChildCount());
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         assertTrue(grid.getChildAt(0).getLeft() < grid.getChildAt(1).getLeft());
         assertEquals("王老师", text(grid, 0, R.id.tv_teacher_name));
@@ -116,20 +115,21 @@ public class TeachersActivityTest {
     @Test
     public void refreshClearsTheGridAndReloads() throws Exception {
         TeachersActivity activity = Robolectric.buildActivity(TeachersActivity.class).setup().get();
-        awaitAnswers(1);
         RecyclerView grid = activity.findViewById(R.id.rl_teachers);
+        await(() -> grid.getChildCount() == 2);
         body = "{\"resources\":[{\"id\":3,\"nickname\":\"赵老师\",\"title\":\"助教\",\"about\":\"\"}]}";
         activity.onRefresh();
         assertEquals(0, grid.getAdapter().getItemCount());
-        awaitAnswers(2);
-        assertEquals(1, grid.getChildCount());
+        await(() -> grid.getChildCount() == 1);
         assertEquals("赵老师", text(grid, 0, R.id.tv_teacher_name));
 
         // An empty answer leaves the cleared grid with the same adapter.
         RecyclerView.Adapter adapter = grid.getAdapter();
         body = "{\"resources\":[]}";
         activity.onRefresh();
-        awaitAnswers(3);
+        await(() -> served.get() == 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(adapter, grid.getAdapter());
         assertEquals(0, adapter.getItemCount());
     }
