@@ -93,6 +93,7 @@ public class TeachersActivity extends ActionBarBaseActivity implements TeachersA
         mCustomProvider.getTeachers().success(new NormalCallback<CustomProvider.CustomTeacherResult>() {
             @Override
             public void success(CustomProvider.CustomTeacherResult result) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 // An empty or missing result returns early and leaves mList and the adapter
                 // unchanged.
                 if (result.resources == null || result.resources.length == 0){
@@ -101,7 +102,6 @@ public class TeachersActivity extends ActionBarBaseActivity implements TeachersA
                 // The array is copied into a LinkedList so the next refresh can clear it. The
                 // fixed-size list from Arrays.asList would throw on clear().
                 mList = new LinkedList<>(Arrays.asList(result.resources));
-                mSwipeRefreshLayout.setRefreshing(false);
                 initData();
             }
         });

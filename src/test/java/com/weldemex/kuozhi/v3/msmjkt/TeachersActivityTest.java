@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.v3.msmjkt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sun.net.httpserver.HttpServer;
 import com.weldemex.kuozhi.R;
@@ -123,15 +125,18 @@ public class TeachersActivityTest {
         await(() -> grid.getChildCount() == 1);
         assertEquals("赵老师", text(grid, 0, R.id.tv_teacher_name));
 
-        // An empty answer leaves the cleared grid with the same adapter.
+        // An empty answer leaves the cleared grid with the same adapter and stops the spinner.
         RecyclerView.Adapter adapter = grid.getAdapter();
         body = "{\"resources\":[]}";
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_reload);
+        refresh.setRefreshing(true);
         activity.onRefresh();
         await(() -> served.get() == 3);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(adapter, grid.getAdapter());
         assertEquals(0, adapter.getItemCount());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
