@@ -1,7 +1,6 @@
 package com.weldemex.kuozhi.v3.msmjkt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +43,6 @@ public class TeachersActivityTest {
 
     private HttpServer server;
     private volatile String body = TWO_TEACHERS;
-    private final AtomicInteger served = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -55,7 +52,6 @@ public class TeachersActivityTest {
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
-            served.incrementAndGet();
         });
         server.start();
         WeldemexApp.app.schoolHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -131,12 +127,9 @@ public class TeachersActivityTest {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_reload);
         refresh.setRefreshing(true);
         activity.onRefresh();
-        await(() -> served.get() == 3);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !refresh.isRefreshing());
         assertSame(adapter, grid.getAdapter());
         assertEquals(0, adapter.getItemCount());
-        assertFalse(refresh.isRefreshing());
     }
 
     @Test
