@@ -52,7 +52,7 @@ public class PrivacyCenterPopupMenu extends CenterPopupView {
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan yhxyClick = new ClickableSpan() {
+        ClickableSpan serviceAgreementClick = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (mOnServiceAgreementClicked != null) mOnServiceAgreementClicked.onServiceAgreementClicked();
@@ -68,14 +68,14 @@ public class PrivacyCenterPopupMenu extends CenterPopupView {
         };
 
         // setClickSpan applies to the text appended just before it. Each click span must therefore
-        // follow its title, 《用户协议》 for yhxyClick and 《隐私政策》 for privacyClick.
+        // follow its title, 《用户协议》 for serviceAgreementClick and 《隐私政策》 for privacyClick.
         SpanUtils.with(findViewById(R.id.privacyPopupContentTV))
                 .append("亲爱的示例学苑用户：\n")
                 .append("感谢您使用示例学苑APP，我们非常重视您的个人信息和隐私保护。\n\n")
                 .append("您可以在相关页面访问、修改、删除您的个人信息或您的授权信息。\n\n")
                 .append("为了更好的保障您的个人权益，在您使用我们的产品前，请您认真阅读")
                 .append("《用户协议》")
-                .setClickSpan(yhxyClick)
+                .setClickSpan(serviceAgreementClick)
                 .append("和")
                 .append("《隐私政策》")
                 .setClickSpan(privacyClick)
