@@ -26,7 +26,7 @@ public class CoreEngine {
         Intent startIntent = new Intent();
         startIntent.setClassName(mContext.getPackageName(), "com.weldemex.kuozhi.v3.ui." + pluginName);
         if (callback != null) {
-            callback.setIntentDate(startIntent);
+            callback.setIntentData(startIntent);
         }
         context.startActivity(startIntent);
     }

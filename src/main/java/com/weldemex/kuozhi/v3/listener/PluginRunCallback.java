@@ -3,5 +3,5 @@ package com.weldemex.kuozhi.v3.listener;
 import android.content.Intent;
 
 public interface PluginRunCallback {
-    void setIntentDate(Intent startIntent);
+    void setIntentData(Intent startIntent);
 }

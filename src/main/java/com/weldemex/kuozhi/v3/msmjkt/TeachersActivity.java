@@ -119,7 +119,7 @@ public class TeachersActivity extends ActionBarBaseActivity implements TeachersA
         CoreEngine.create(this).runNormalPlugin("WebViewActivity", mContext,
                 new PluginRunCallback() {
                     @Override
-                    public void setIntentDate(Intent startIntent) {
+                    public void setIntentData(Intent startIntent) {
                         startIntent.putExtra("web_url", user_url);
                     }
                 });
