@@ -54,7 +54,7 @@ public class TeachersActivity extends ActionBarBaseActivity implements TeachersA
     }
 
     private void initView(){
-        rvTeachers = (RecyclerView) findViewById(R.id.rl_teachers);
+        rvTeachers = findViewById(R.id.rl_teachers);
         // The span count of 2 puts two teachers in each row, scrolling vertically.
         mLayoutManager = new GridLayoutManager(mContext, 2, LinearLayoutManager.VERTICAL, false);
         rvTeachers.setLayoutManager(mLayoutManager);
@@ -67,7 +67,7 @@ public class TeachersActivity extends ActionBarBaseActivity implements TeachersA
         mSwipeRefreshLayout = findViewById(R.id.refresh_reload);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        mCustomProvider = new CustomProvider((mContext));
+        mCustomProvider = new CustomProvider(mContext);
         mTitleTextView.setTextColor(getResources().getColor(R.color.base_black_normal));
         getTeachers();
     }
